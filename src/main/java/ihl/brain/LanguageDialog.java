@@ -1,0 +1,57 @@
+package ihl.brain;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Only Back dismisses. The OK and second buttons do nothing here until the caller gives them its
+ * own listener.
+ */
+class LanguageDialog extends Dialog implements android.view.View.OnClickListener {
+
+	public Button okButton;
+	public Button backButton;
+	public Button secondButton;
+
+	public LanguageDialog(Activity a) {
+		super(a);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.buttonBack:
+			dismiss();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must precede setContentView, otherwise the feature request is rejected.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.setContentView(R.layout.messagelang);
+		
+		okButton = (Button) findViewById(R.id.btn_dialog);
+		backButton = (Button) findViewById(R.id.buttonBack);
+		secondButton = (Button) findViewById(R.id.btn_dialog2);
+		// A caller's setOnClickListener on these public buttons replaces this listener. The fields
+		// are null before show().
+		okButton.setOnClickListener(this);
+		secondButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+
+		ImageView imageView = (ImageView) findViewById(R.id.imageView2);
+		TextView firstMessage = (TextView) findViewById(R.id.text_dialog);
+		TextView firstText = (TextView) findViewById(R.id.text_dialog2);
+		TextView secondText = (TextView) findViewById(R.id.text_dialog3);
+		TextView marksText = (TextView) findViewById(R.id.textViewMarks);
+	}
+}

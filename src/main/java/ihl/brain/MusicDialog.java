@@ -1,0 +1,61 @@
+package ihl.brain;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Only Back is wired here. The OK and second buttons get no listener, so the caller must attach
+ * one after show().
+ */
+class MusicDialog extends Dialog implements android.view.View.OnClickListener {
+
+	public Button okButton;
+	
+	public Button secondButton;
+	
+	public TextView headerText;
+	
+	public TextView secondText;
+
+	public MusicDialog(Activity a) {
+		super(a);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.buttonBack:
+			dismiss();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must precede setContentView, otherwise the feature request is rejected.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.setContentView(R.layout.messagemusic);
+		
+		// The public fields are null until onCreate runs on show().
+		okButton = (Button) findViewById(R.id.btn_dialog);
+		secondButton = (Button) findViewById(R.id.btn_dialog2);
+		Button backButton = (Button) findViewById(R.id.buttonBack);
+		backButton.setOnClickListener(this);
+
+		ImageView imageView = (ImageView) findViewById(R.id.imageView2);
+		TextView firstMessage = (TextView) findViewById(R.id.text_dialog3);
+		TextView firstText = (TextView) findViewById(R.id.text_dialog1);
+		secondText = (TextView) findViewById(R.id.text_dialog2);
+		TextView marksText = (TextView) findViewById(R.id.textViewMarks);
+
+		headerText = (TextView) findViewById(R.id.textViewHeader);
+		
+	}
+}
