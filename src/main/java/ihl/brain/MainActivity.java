@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.Random;
  * Variables counter that decides when an interstitial is offered.
  */
 public class MainActivity extends AppCompatActivity{
-    private g interstitial;
+    private InterstitialAd interstitial;
     private FirebaseAnalytics analytics;
     private LinearLayout questionLayout, answerLayout;
     private TextView counterText, questionText, answerText;
@@ -367,10 +367,9 @@ public class MainActivity extends AppCompatActivity{
                 soundDialog.speedText.setText(String.format("%.1f", speed));
                 soundDialog.pitchPlusButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        // Steps of 0.1 up to 5.0. The check comes before the add, so float drift
-                        // can leave the value slightly off the one-decimal grid; the display
-                        // rounds with %.1f.
-                        pitch = pitch < (float) 5.0 ? pitch + (float) 0.1 : (float) 5.0;
+                        // Steps of 0.1 up to 5.0. Float drift can leave the value slightly off
+                        // the one-decimal grid; the display rounds with %.1f.
+                        pitch = Math.min(pitch + (float) 0.1, (float) 5.0);
                         sharedVariable.setSpeed(pitch);
                         savePitch(pitch);
                         soundDialog.pitchText.setText(String.format("%.1f", pitch));
@@ -382,9 +381,8 @@ public class MainActivity extends AppCompatActivity{
                 });
                 soundDialog.pitchMinusButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        // The floor is 0.2, checked before subtracting, so one step can end a
-                        // little under it.
-                        pitch = pitch > (float) 0.2 ? pitch - (float) 0.1 : (float) 0.2;
+                        // The floor is 0.2.
+                        pitch = Math.max(pitch - (float) 0.1, (float) 0.2);
                         sharedVariable.setSpeed(pitch);
                         savePitch(pitch);
                         soundDialog.pitchText.setText(String.format("%.1f", pitch));
@@ -396,7 +394,7 @@ public class MainActivity extends AppCompatActivity{
                 });
                 soundDialog.speedPlusButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        speed = speed < (float) 5.0 ? speed + (float) 0.1 : (float) 5.0;
+                        speed = Math.min(speed + (float) 0.1, (float) 5.0);
                         sharedVariable.setPitch(speed);
                         saveSpeed(speed);
                         soundDialog.speedText.setText(String.format("%.1f", speed));
@@ -408,7 +406,7 @@ public class MainActivity extends AppCompatActivity{
                 });
                 soundDialog.speedMinusButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        speed = speed > (float) 0.2 ? speed - (float) 0.1 : (float) 0.2;
+                        speed = Math.max(speed - (float) 0.1, (float) 0.2);
                         sharedVariable.setPitch(speed);
                         saveSpeed(speed);
                         soundDialog.speedText.setText(String.format("%.1f", speed));
