@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2, 3 and 5 to 10 through the quiz screen, as a user taps it and chooses from its menu. */
+/** Jobs 2, 3 and 5 to 10 (job 4 is in TTSServiceTest) through the quiz screen, as a user taps it and chooses from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -145,18 +145,6 @@ public class MainActivityTest {
 		assertEquals("", answer.getText().toString());
 		answer.performClick();
 		assertNull(answer.getAnimation());
-	}
-
-	@Test
-	public void questionTapsSpeakThenSilence() {
-		String question = text(R.id.textViewQ);
-		click(R.id.textViewQ);
-		assertEquals(question.replace("。", ""), service().getStringExtra("word"));
-		assertEquals("CH", service().getStringExtra("langType"));
-		assertEquals("1.0", service().getStringExtra("1.0"));
-		assertEquals("1.0", service().getStringExtra("0.8"));
-		click(R.id.textViewQ);
-		assertEquals("", service().getStringExtra("word"));
 	}
 
 	@Test
