@@ -31,6 +31,8 @@ public class Start extends Activity {
 	
 	private int progress = 0;
 	
+	private CountDownTimer timer;
+	
 	// Shows the interstitial if it is ready, otherwise goes straight to the main screen.
 	private void showAdOrMain(){
 		if (interstitialAd.a()) {
@@ -95,7 +97,7 @@ public class Start extends Activity {
 		// this call.
 		gv.loadInterstitialAd(interstitialAd);
 		interstitialAd = gv.getInterstitialAd();
-		CountDownTimer timer = new CountDownTimer(4000, 500) {
+		timer = new CountDownTimer(4000, 500) {
 
 			   public void onTick(long millisUntilFinished) {
 				   	  loadingText.append("。");
@@ -123,6 +125,13 @@ public class Start extends Activity {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {}
 			});
+	}
+	
+	// Leaving the splash early must not open the quiz or show the ad later.
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 	
 	

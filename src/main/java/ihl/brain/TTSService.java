@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.speech.tts.TextToSpeech;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +110,7 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener {
 			}
 		}
 		}catch(Exception e){
-			
+			Log.e("TTSService", "Command not spoken", e);
 		}
 		// 1200000 ms is 20 minutes without a new command.
 		handler.postDelayed(new Runnable() {
@@ -168,22 +169,22 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener {
 					traditionalChineseTts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
 				}
 				else{
-					// Long text is split at spaces into chunks of at least 3900 characters
+					// Long text is split at spaces into chunks of at least 3900 characters, or cut
+					// at 3900 characters where no space follows.
 					int length = text.length();
 					List<String> sentences;
 					sentences = new ArrayList<String>();
 					// The chunk count is fixed in advance. For example, 8000 chars gives 8000/3900
-					// = 2, remainder 200, so 3 chunks. Every chunk after the first starts with its
-					// space.
+					// = 2, remainder 200, so 3 chunks. A chunk after a split at a space starts with
+					// that space.
 					int number_of_sentences = length/3900;
 					if (length%3900 != 0){
 						number_of_sentences += 1;
 					}
 					int beginning = 0;
-					// If no space follows position 3900, indexOf returns -1 and substring throws.
-					// The caller's catch swallows it, so nothing is spoken.
 					int next_space = text.indexOf(" ", 3900);
 					for(int i = 1; i <= number_of_sentences; i ++){
+						if (next_space < 0) next_space = beginning + 3900;
 						sentences.add(text.substring(beginning, next_space));
 						beginning = next_space;
 						if (beginning+3900 < length) {
@@ -217,6 +218,7 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener {
 					int beginning = 0;
 					int next_space = text.indexOf(" ", 3900);
 					for(int i = 1; i <= number_of_sentences; i ++){
+						if (next_space < 0) next_space = beginning + 3900;
 						sentences.add(text.substring(beginning, next_space));
 						beginning = next_space;
 						if (beginning+3900 < length) {
@@ -246,7 +248,8 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener {
 					cantoneseTts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
 				}
 				else{
-					// Long text is split at spaces into chunks of at least 3900 characters
+					// Long text is split at spaces into chunks of at least 3900 characters, or cut
+					// at 3900 characters where no space follows.
 					int length = text.length();
 					List<String> sentences;
 					sentences = new ArrayList<String>();
@@ -257,6 +260,7 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener {
 					int beginning = 0;
 					int next_space = text.indexOf(" ", 3900);
 					for(int i = 1; i <= number_of_sentences; i ++){
+						if (next_space < 0) next_space = beginning + 3900;
 						sentences.add(text.substring(beginning, next_space));
 						beginning = next_space;
 						if (beginning+3900 < length) {
@@ -288,6 +292,7 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener {
 					int beginning = 0;
 					int next_space = text.indexOf(" ", 3900);
 					for(int i = 1; i <= number_of_sentences; i ++){
+						if (next_space < 0) next_space = beginning + 3900;
 						sentences.add(text.substring(beginning, next_space));
 						beginning = next_space;
 						if (beginning+3900 < length) {

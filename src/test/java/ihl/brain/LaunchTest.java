@@ -1,6 +1,7 @@
 package ihl.brain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +55,14 @@ public class LaunchTest {
 		System.out.println("MainActivity: " + counter + "  " + question);
 		assertEquals("1 / " + quiz.getResources().getStringArray(R.array.question).length, counter);
 		assertTrue(question.endsWith("？"));
+	}
+
+	@Test
+	public void backOnTheSplashOpensNothingLater() {
+		ActivityController<Start> splash = Robolectric.buildActivity(Start.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 }

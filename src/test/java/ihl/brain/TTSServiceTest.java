@@ -93,6 +93,13 @@ public class TTSServiceTest {
 		assertEquals(3, chunks.size());
 		assertEquals(text.toString(), String.join("", chunks));
 		assertTrue(chunks.get(0).length() >= 3900 && chunks.get(1).startsWith(" "));
+
+		// Chinese text often has no space at all: it is cut at 3900 characters.
+		String noSpaces = text.toString().replace(" ", "");
+		command(noSpaces, "CH");
+		List<String> cut = spoken("traditionalChineseTts"); // after the "" that silenced it above
+		assertEquals(3, cut.size());
+		assertTrue(cut.get(1).length() == 3900 && String.join("", cut).equals(noSpaces));
 	}
 
 	@Test
