@@ -6,8 +6,6 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-	private String adUnitId;
-
 	private AdListener listener;
 
 	private boolean loaded;
@@ -15,8 +13,8 @@ public class InterstitialAd {
 	public InterstitialAd(Context context) {
 	}
 
+	/** The stand-in reaches no ad unit, so the id is not kept. */
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {
