@@ -57,11 +57,6 @@ public class MainActivity extends AppCompatActivity{
     private String speakState = "Y";
 
     private String language = "zh-TW";
-    /**
-     * The shared Variables object stores these crossed: its speed slot holds pitch and its pitch
-     * slot holds speed. Every read and write here crosses them the same way, so both sides must
-     * change together.
-     */
     private float speed = (float)1.0, pitch = (float)1.0;
     private ProgressBar progressBar;
     private Integer level = 0;
@@ -96,13 +91,13 @@ public class MainActivity extends AppCompatActivity{
         }
         try {
             loadPitch();
-            sharedVariable.setSpeed(pitch);
+            sharedVariable.setPitch(pitch);
         } catch (Exception e) {
             ;
         }
         try {
             loadSpeed();
-            sharedVariable.setPitch(speed);
+            sharedVariable.setSpeed(speed);
         } catch (Exception e) {
             ;
         }
@@ -354,15 +349,14 @@ public class MainActivity extends AppCompatActivity{
                     }
                 });
                 return true;
-            // The dialog starts from the values in Variables rather than from preferences,
-            // crossing the slots back into pitch and speed.
+            // The dialog starts from the values in Variables rather than from preferences.
             case R.id.setting:
                 final Variables sharedVariable = (Variables) getApplicationContext();
                 final SoundDialog soundDialog = new SoundDialog(this);
                 soundDialog.setCancelable(true);
                 soundDialog.show();
-                pitch = sharedVariable.getSpeed();
-                speed = sharedVariable.getPitch();
+                pitch = sharedVariable.getPitch();
+                speed = sharedVariable.getSpeed();
                 soundDialog.pitchText.setText(String.format("%.1f", pitch));
                 soundDialog.speedText.setText(String.format("%.1f", speed));
                 soundDialog.pitchPlusButton.setOnClickListener(new View.OnClickListener() {
@@ -370,7 +364,7 @@ public class MainActivity extends AppCompatActivity{
                         // Steps of 0.1 up to 5.0. Float drift can leave the value slightly off
                         // the one-decimal grid; the display rounds with %.1f.
                         pitch = Math.min(pitch + (float) 0.1, (float) 5.0);
-                        sharedVariable.setSpeed(pitch);
+                        sharedVariable.setPitch(pitch);
                         savePitch(pitch);
                         soundDialog.pitchText.setText(String.format("%.1f", pitch));
                         serviceIntent.putExtra("word", "");
@@ -383,7 +377,7 @@ public class MainActivity extends AppCompatActivity{
                     public void onClick(View v) {
                         // The floor is 0.2.
                         pitch = Math.max(pitch - (float) 0.1, (float) 0.2);
-                        sharedVariable.setSpeed(pitch);
+                        sharedVariable.setPitch(pitch);
                         savePitch(pitch);
                         soundDialog.pitchText.setText(String.format("%.1f", pitch));
                         serviceIntent.putExtra("word", "");
@@ -395,7 +389,7 @@ public class MainActivity extends AppCompatActivity{
                 soundDialog.speedPlusButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         speed = Math.min(speed + (float) 0.1, (float) 5.0);
-                        sharedVariable.setPitch(speed);
+                        sharedVariable.setSpeed(speed);
                         saveSpeed(speed);
                         soundDialog.speedText.setText(String.format("%.1f", speed));
                         serviceIntent.putExtra("word", "");
@@ -407,7 +401,7 @@ public class MainActivity extends AppCompatActivity{
                 soundDialog.speedMinusButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         speed = Math.max(speed - (float) 0.1, (float) 0.2);
-                        sharedVariable.setPitch(speed);
+                        sharedVariable.setSpeed(speed);
                         saveSpeed(speed);
                         soundDialog.speedText.setText(String.format("%.1f", speed));
                         serviceIntent.putExtra("word", "");
@@ -450,10 +444,10 @@ public class MainActivity extends AppCompatActivity{
                     public void onClick(View v) {
                         pitch = (float)1.0;
                         speed = (float)1.0;
-                        sharedVariable.setSpeed(pitch);
+                        sharedVariable.setPitch(pitch);
                         savePitch(pitch);
                         soundDialog.pitchText.setText(String.format("%.1f", pitch));
-                        sharedVariable.setPitch(speed);
+                        sharedVariable.setSpeed(speed);
                         saveSpeed(speed);
                         soundDialog.speedText.setText(String.format("%.1f", speed));
                         serviceIntent.putExtra("word", "");
