@@ -546,7 +546,7 @@ public class MainActivity extends AppCompatActivity{
         Variables sharedVariable = (Variables) getApplicationContext();
         score = sharedVariable.getCounter() +  point;
         sharedVariable.setCounter(score);
-        level = sharedVariable.getScore();
+        level = sharedVariable.getLevel();
         Integer lives = sharedVariable.getLives();
         // Refreshed on each call because loadInterstitialAd may have replaced the shared instance.
         interstitial = sharedVariable.getInterstitialAd();
@@ -612,10 +612,10 @@ public class MainActivity extends AppCompatActivity{
             sharedVariables.setCounter(score);
             if (level > 4) {
                 level = 1;
-                sharedVariables.setScore(level);
+                sharedVariables.setLevel(level);
             } else {
                 level = level + 1;
-                sharedVariables.setScore(level);
+                sharedVariables.setLevel(level);
             }
             sharedVariables.loadInterstitialAd(interstitial);
             interstitial.b();

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class Variables extends Application {
 	
-	private Integer score;
+	private Integer level;
 	
 	private Integer counter;
 	
@@ -47,24 +47,24 @@ private InterstitialAd interstitialAd;
 		
 	}
 	
-	public void setPitch(Float a) {
-		pitch = a;
+	public void setPitch(Float pitch) {
+		this.pitch = pitch;
 	}
 	
-	public void setCounter(Integer a) {
-		counter = a;
+	public void setCounter(Integer counter) {
+		this.counter = counter;
 	}
 	
 	public Float getPitch() {
 		return pitch;
 	}
 	
-	public void setSpeed(Float a) {
-		speed =a;
+	public void setSpeed(Float speed) {
+		this.speed = speed;
 	}
 	
-	public void setScore(Integer a) {
-		score = a;
+	public void setLevel(Integer level) {
+		this.level = level;
 	}
 
 	public Float getSpeed() {
@@ -79,8 +79,8 @@ private InterstitialAd interstitialAd;
 		return counter;
 	}
 
-	public Integer getScore() {
-		return score;
+	public Integer getLevel() {
+		return level;
 	}
 	
 	public Integer getLives() {
@@ -94,9 +94,9 @@ private InterstitialAd interstitialAd;
 		
 		counter = 0;
 		
-		score = 0;
+		level = 0;
 		
-		// New games start with 3 lives and zero score and counter.
+		// New games start with 3 lives and zero level and counter.
 		lives = 3;
 		
 		ttsIntent = new Intent(this, TTSService.class);

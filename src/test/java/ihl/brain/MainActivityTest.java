@@ -279,13 +279,13 @@ public class MainActivityTest {
 		for (int rise = 0; rise < 6; rise++) {
 			while (app.getCounter() < level * app.getLives() + 5) {
 				click(R.id.buttonNext);
-				assertEquals(level, (int) app.getScore());
+				assertEquals(level, (int) app.getLevel());
 			}
 			Object ad = app.getInterstitialAd();
 			click(R.id.buttonNext);
 			level = level == 5 ? 1 : level + 1;
 			assertEquals(0, (int) app.getCounter());
-			assertEquals(level, (int) app.getScore());
+			assertEquals(level, (int) app.getLevel());
 			assertNotSame(ad, app.getInterstitialAd());
 		}
 
@@ -296,7 +296,7 @@ public class MainActivityTest {
 		app.getInterstitialAd().b();
 		Object used = app.getInterstitialAd();
 		click(R.id.buttonNext);
-		assertEquals(level, (int) app.getScore());
+		assertEquals(level, (int) app.getLevel());
 		assertEquals(level * app.getLives() + 6, (int) app.getCounter());
 		assertNotSame(used, app.getInterstitialAd());
 		assertTrue(app.getInterstitialAd().a());
