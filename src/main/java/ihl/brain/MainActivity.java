@@ -555,11 +555,10 @@ public class MainActivity extends AppCompatActivity{
         }
     }
     /**
-     * Grows the answer from 1x to 3x around its centre over 1.2 s. Pivot type 1 is
-     * Animation.RELATIVE_TO_SELF, so 0.5f is the middle.
+     * Grows the answer from 1x to 3x around its centre over 1.2 s.
      */
     private void pulseAnswer() {
-        ScaleAnimation scale = new ScaleAnimation((float) 1, (float) 3,  (float) 1, (float) 3, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scale = new ScaleAnimation(1f, 3f, 1f, 3f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale.setDuration(1200);
         answerText.startAnimation(scale);
     }

@@ -75,7 +75,7 @@ public class Start extends Activity {
 	    						
 		setContentView(R.layout.start);
 		// SCREEN_ORIENTATION_LOCKED exists only from API 18. Older devices are not locked.
-		if (Build.VERSION.SDK_INT >= 18 ){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ){
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 		}
 

@@ -89,7 +89,7 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener {
 			switch(display_lang){
 			case "CH":
 				speakTraditionalChinese();
-				if (Build.VERSION.SDK_INT >= 21){
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 					// Speaking an empty string with QUEUE_FLUSH cuts off whatever the other engine
 					// is still saying.
 					cantoneseTts.speak("", TextToSpeech.QUEUE_FLUSH, null, null);
@@ -100,7 +100,7 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener {
 				break;
 			case "yue":
 				speakCantonese();
-				if (Build.VERSION.SDK_INT >= 21){
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 					traditionalChineseTts.speak("", TextToSpeech.QUEUE_FLUSH, null, null);
 				}
 				else {
@@ -164,7 +164,7 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener {
 	@SuppressWarnings("deprecation")
 	private void speakTraditionalChinese() {
 		if (traditionalChineseTts != null) {
-			if (Build.VERSION.SDK_INT >= 21){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 				if (text.length() < 3900){
 					traditionalChineseTts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
 				}
@@ -243,7 +243,7 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener {
 	@SuppressWarnings("deprecation")
 	private void speakCantonese() {
 		if (cantoneseTts != null) {
-			if (Build.VERSION.SDK_INT >= 21){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 				if (text.length() < 3900){
 					cantoneseTts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
 				}
