@@ -43,18 +43,18 @@ class FunctionDialog extends Dialog implements android.view.View.OnClickListener
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.messagefunction);
 		
-		Button okButton = (Button) findViewById(R.id.btn_dialog);
-		Button quitButton = (Button) findViewById(R.id.buttonBack);
+		Button okButton = findViewById(R.id.btn_dialog);
+		Button quitButton = findViewById(R.id.buttonBack);
 		okButton.setOnClickListener(this);
 		quitButton.setOnClickListener(this);
 
-		ImageView imageView = (ImageView) findViewById(R.id.imageView2);
-		TextView firstMessage = (TextView) findViewById(R.id.text_dialog3);
-		TextView firstText = (TextView) findViewById(R.id.text_dialog1);
-		TextView secondText = (TextView) findViewById(R.id.text_dialog2);
-		TextView marksText = (TextView) findViewById(R.id.textViewMarks);
+		ImageView imageView = findViewById(R.id.imageView2);
+		TextView firstMessage = findViewById(R.id.text_dialog3);
+		TextView firstText = findViewById(R.id.text_dialog1);
+		TextView secondText = findViewById(R.id.text_dialog2);
+		TextView marksText = findViewById(R.id.textViewMarks);
 		// Null until show() triggers onCreate. Set the header text after showing.
-		headerText = (TextView) findViewById(R.id.textViewHeader);
+		headerText = findViewById(R.id.textViewHeader);
 		
 
 	}

@@ -39,19 +39,19 @@ class LanguageDialog extends Dialog implements android.view.View.OnClickListener
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.messagelang);
 		
-		okButton = (Button) findViewById(R.id.btn_dialog);
-		backButton = (Button) findViewById(R.id.buttonBack);
-		secondButton = (Button) findViewById(R.id.btn_dialog2);
+		okButton = findViewById(R.id.btn_dialog);
+		backButton = findViewById(R.id.buttonBack);
+		secondButton = findViewById(R.id.btn_dialog2);
 		// A caller's setOnClickListener on these public buttons replaces this listener. The fields
 		// are null before show().
 		okButton.setOnClickListener(this);
 		secondButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 
-		ImageView imageView = (ImageView) findViewById(R.id.imageView2);
-		TextView firstMessage = (TextView) findViewById(R.id.text_dialog);
-		TextView firstText = (TextView) findViewById(R.id.text_dialog2);
-		TextView secondText = (TextView) findViewById(R.id.text_dialog3);
-		TextView marksText = (TextView) findViewById(R.id.textViewMarks);
+		ImageView imageView = findViewById(R.id.imageView2);
+		TextView firstMessage = findViewById(R.id.text_dialog);
+		TextView firstText = findViewById(R.id.text_dialog2);
+		TextView secondText = findViewById(R.id.text_dialog3);
+		TextView marksText = findViewById(R.id.textViewMarks);
 	}
 }

@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity{
     private String speakState = "Y";
 
     private String language = "zh-TW";
-    private float speed = (float)1.0, pitch = (float)1.0;
+    private float speed = 1.0f, pitch = 1.0f;
     private ProgressBar progressBar;
     private Integer level = 0;
 
@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity{
                     public void onClick(View v) {
                         // Steps of 0.1 up to 5.0. Float drift can leave the value slightly off
                         // the one-decimal grid; the display rounds with %.1f.
-                        pitch = Math.min(pitch + (float) 0.1, (float) 5.0);
+                        pitch = Math.min(pitch + 0.1f, 5.0f);
                         sharedVariable.setPitch(pitch);
                         savePitch(pitch);
                         soundDialog.pitchText.setText(String.format("%.1f", pitch));
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity{
                 soundDialog.pitchMinusButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // The floor is 0.2.
-                        pitch = Math.max(pitch - (float) 0.1, (float) 0.2);
+                        pitch = Math.max(pitch - 0.1f, 0.2f);
                         sharedVariable.setPitch(pitch);
                         savePitch(pitch);
                         soundDialog.pitchText.setText(String.format("%.1f", pitch));
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity{
                 });
                 soundDialog.speedPlusButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        speed = Math.min(speed + (float) 0.1, (float) 5.0);
+                        speed = Math.min(speed + 0.1f, 5.0f);
                         sharedVariable.setSpeed(speed);
                         saveSpeed(speed);
                         soundDialog.speedText.setText(String.format("%.1f", speed));
@@ -400,7 +400,7 @@ public class MainActivity extends AppCompatActivity{
                 });
                 soundDialog.speedMinusButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        speed = Math.max(speed - (float) 0.1, (float) 0.2);
+                        speed = Math.max(speed - 0.1f, 0.2f);
                         sharedVariable.setSpeed(speed);
                         saveSpeed(speed);
                         soundDialog.speedText.setText(String.format("%.1f", speed));
@@ -442,8 +442,8 @@ public class MainActivity extends AppCompatActivity{
                 // Resets both values to 1.0, saves them and sends them with an empty word.
                 soundDialog.extraButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        pitch = (float)1.0;
-                        speed = (float)1.0;
+                        pitch = 1.0f;
+                        speed = 1.0f;
                         sharedVariable.setPitch(pitch);
                         savePitch(pitch);
                         soundDialog.pitchText.setText(String.format("%.1f", pitch));

@@ -47,18 +47,18 @@ class MessageDialog extends Dialog implements android.view.View.OnClickListener 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.message);
 		
-		Button okButton = (Button) findViewById(R.id.btn_dialog);
-		Button quitButton = (Button) findViewById(R.id.buttonBack);
+		Button okButton = findViewById(R.id.btn_dialog);
+		Button quitButton = findViewById(R.id.buttonBack);
 		okButton.setOnClickListener(this);
 		quitButton.setOnClickListener(this);
 
-		ImageView imageView = (ImageView) findViewById(R.id.imageView2);
-		TextView firstMessage = (TextView) findViewById(R.id.text_dialog3);
+		ImageView imageView = findViewById(R.id.imageView2);
+		TextView firstMessage = findViewById(R.id.text_dialog3);
 		// These fields stay null until onCreate runs on show(), so set text after showing.
-		firstText = (TextView) findViewById(R.id.text_dialog1);
-		secondText = (TextView) findViewById(R.id.text_dialog2);
-		TextView marksText = (TextView) findViewById(R.id.textViewMarks);
-		headerText = (TextView) findViewById(R.id.textViewHeader);
+		firstText = findViewById(R.id.text_dialog1);
+		secondText = findViewById(R.id.text_dialog2);
+		TextView marksText = findViewById(R.id.textViewMarks);
+		headerText = findViewById(R.id.textViewHeader);
 
 	}
 }

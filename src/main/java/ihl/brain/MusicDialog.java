@@ -44,18 +44,18 @@ class MusicDialog extends Dialog implements android.view.View.OnClickListener {
 		this.setContentView(R.layout.messagemusic);
 		
 		// The public fields are null until onCreate runs on show().
-		okButton = (Button) findViewById(R.id.btn_dialog);
-		secondButton = (Button) findViewById(R.id.btn_dialog2);
-		Button backButton = (Button) findViewById(R.id.buttonBack);
+		okButton = findViewById(R.id.btn_dialog);
+		secondButton = findViewById(R.id.btn_dialog2);
+		Button backButton = findViewById(R.id.buttonBack);
 		backButton.setOnClickListener(this);
 
-		ImageView imageView = (ImageView) findViewById(R.id.imageView2);
-		TextView firstMessage = (TextView) findViewById(R.id.text_dialog3);
-		TextView firstText = (TextView) findViewById(R.id.text_dialog1);
-		secondText = (TextView) findViewById(R.id.text_dialog2);
-		TextView marksText = (TextView) findViewById(R.id.textViewMarks);
+		ImageView imageView = findViewById(R.id.imageView2);
+		TextView firstMessage = findViewById(R.id.text_dialog3);
+		TextView firstText = findViewById(R.id.text_dialog1);
+		secondText = findViewById(R.id.text_dialog2);
+		TextView marksText = findViewById(R.id.textViewMarks);
 
-		headerText = (TextView) findViewById(R.id.textViewHeader);
+		headerText = findViewById(R.id.textViewHeader);
 		
 	}
 }

@@ -54,16 +54,16 @@ class SoundDialog extends Dialog implements android.view.View.OnClickListener {
 		this.setContentView(R.layout.messagesound);
 		
 		// All public views are null until show() runs onCreate.
-		okButton = (Button) findViewById(R.id.btn_dialog);
-		thirdButton = (Button) findViewById(R.id.btn_dialog3);
-		extraButton = (Button) findViewById(R.id.button3);
-		Button backButton = (Button) findViewById(R.id.buttonBack);
-		speedPlusButton = (Button) findViewById(R.id.buttonSpeedA);
-		speedMinusButton = (Button) findViewById(R.id.buttonSpeedM);
-		pitchPlusButton = (Button) findViewById(R.id.buttonPitchA);
-		pitchMinusButton = (Button) findViewById(R.id.buttonPitchM);
-		pitchText = (TextView) findViewById(R.id.textViewPitch);
-		speedText  = (TextView) findViewById(R.id.textViewSpeed);
+		okButton = findViewById(R.id.btn_dialog);
+		thirdButton = findViewById(R.id.btn_dialog3);
+		extraButton = findViewById(R.id.button3);
+		Button backButton = findViewById(R.id.buttonBack);
+		speedPlusButton = findViewById(R.id.buttonSpeedA);
+		speedMinusButton = findViewById(R.id.buttonSpeedM);
+		pitchPlusButton = findViewById(R.id.buttonPitchA);
+		pitchMinusButton = findViewById(R.id.buttonPitchM);
+		pitchText = findViewById(R.id.textViewPitch);
+		speedText  = findViewById(R.id.textViewSpeed);
 		
 		
 		// A view holds one click listener, so a caller's setOnClickListener replaces this one.
@@ -76,13 +76,13 @@ class SoundDialog extends Dialog implements android.view.View.OnClickListener {
 		pitchPlusButton.setOnClickListener(this);
 		pitchMinusButton.setOnClickListener(this);
 		
-		ImageView imageView = (ImageView) findViewById(R.id.imageView2);
-		TextView firstMessage = (TextView) findViewById(R.id.text_dialog3);
-		TextView firstText = (TextView) findViewById(R.id.text_dialog1);
-		TextView secondText = (TextView) findViewById(R.id.text_dialog2);
-		TextView marksText = (TextView) findViewById(R.id.textViewMarks);
+		ImageView imageView = findViewById(R.id.imageView2);
+		TextView firstMessage = findViewById(R.id.text_dialog3);
+		TextView firstText = findViewById(R.id.text_dialog1);
+		TextView secondText = findViewById(R.id.text_dialog2);
+		TextView marksText = findViewById(R.id.textViewMarks);
 
-		TextView headerText = (TextView) findViewById(R.id.textViewHeader);
+		TextView headerText = findViewById(R.id.textViewHeader);
 		
 	}
 }

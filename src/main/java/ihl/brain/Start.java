@@ -80,12 +80,12 @@ public class Start extends Activity {
 		}
 
 		
-		loadingText = (TextView) findViewById(R.id.textView2);
-		TextView rs = (TextView) findViewById(R.id.textView3);
-		TextView bbc = (TextView) findViewById(R.id.textView4);
+		loadingText = findViewById(R.id.textView2);
+		TextView rs = findViewById(R.id.textView3);
+		TextView bbc = findViewById(R.id.textView4);
 		
 		Resources resources = getResources();
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		progressBar = findViewById(R.id.progressBar);
 		loadingText.setText(resources.getString(R.string.loading));
 		Animation slide = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slidertl);
 		rs.startAnimation(slide);
