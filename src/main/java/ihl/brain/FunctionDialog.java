@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -48,11 +47,6 @@ class FunctionDialog extends Dialog implements android.view.View.OnClickListener
 		okButton.setOnClickListener(this);
 		quitButton.setOnClickListener(this);
 
-		ImageView imageView = findViewById(R.id.imageView2);
-		TextView firstMessage = findViewById(R.id.text_dialog3);
-		TextView firstText = findViewById(R.id.text_dialog1);
-		TextView secondText = findViewById(R.id.text_dialog2);
-		TextView marksText = findViewById(R.id.textViewMarks);
 		// Null until show() triggers onCreate. Set the header text after showing.
 		headerText = findViewById(R.id.textViewHeader);
 		

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -48,10 +47,5 @@ class LanguageDialog extends Dialog implements android.view.View.OnClickListener
 		secondButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 
-		ImageView imageView = findViewById(R.id.imageView2);
-		TextView firstMessage = findViewById(R.id.text_dialog);
-		TextView firstText = findViewById(R.id.text_dialog2);
-		TextView secondText = findViewById(R.id.text_dialog3);
-		TextView marksText = findViewById(R.id.textViewMarks);
 	}
 }

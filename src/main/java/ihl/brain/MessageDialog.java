@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -52,12 +51,9 @@ class MessageDialog extends Dialog implements android.view.View.OnClickListener 
 		okButton.setOnClickListener(this);
 		quitButton.setOnClickListener(this);
 
-		ImageView imageView = findViewById(R.id.imageView2);
-		TextView firstMessage = findViewById(R.id.text_dialog3);
 		// These fields stay null until onCreate runs on show(), so set text after showing.
 		firstText = findViewById(R.id.text_dialog1);
 		secondText = findViewById(R.id.text_dialog2);
-		TextView marksText = findViewById(R.id.textViewMarks);
 		headerText = findViewById(R.id.textViewHeader);
 
 	}

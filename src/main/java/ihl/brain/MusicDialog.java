@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -49,11 +48,7 @@ class MusicDialog extends Dialog implements android.view.View.OnClickListener {
 		Button backButton = findViewById(R.id.buttonBack);
 		backButton.setOnClickListener(this);
 
-		ImageView imageView = findViewById(R.id.imageView2);
-		TextView firstMessage = findViewById(R.id.text_dialog3);
-		TextView firstText = findViewById(R.id.text_dialog1);
 		secondText = findViewById(R.id.text_dialog2);
-		TextView marksText = findViewById(R.id.textViewMarks);
 
 		headerText = findViewById(R.id.textViewHeader);
 		

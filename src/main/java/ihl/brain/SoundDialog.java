@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -76,13 +75,7 @@ class SoundDialog extends Dialog implements android.view.View.OnClickListener {
 		pitchPlusButton.setOnClickListener(this);
 		pitchMinusButton.setOnClickListener(this);
 		
-		ImageView imageView = findViewById(R.id.imageView2);
-		TextView firstMessage = findViewById(R.id.text_dialog3);
-		TextView firstText = findViewById(R.id.text_dialog1);
-		TextView secondText = findViewById(R.id.text_dialog2);
-		TextView marksText = findViewById(R.id.textViewMarks);
 
-		TextView headerText = findViewById(R.id.textViewHeader);
 		
 	}
 }

@@ -82,7 +82,6 @@ public class Start extends Activity {
 		
 		loadingText = findViewById(R.id.textView2);
 		TextView rs = findViewById(R.id.textView3);
-		TextView bbc = findViewById(R.id.textView4);
 		
 		Resources resources = getResources();
 		progressBar = findViewById(R.id.progressBar);
