@@ -166,17 +166,17 @@ public class MainActivity extends AppCompatActivity{
                 answerLayout.startAnimation(myAnim);
                 myAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
 
                     // The answer is cleared only when the fade ends, so it stays readable while
                     // fading out.
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                         answerText.setText("");
                     }
                 });

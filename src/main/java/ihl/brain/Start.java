@@ -81,13 +81,13 @@ public class Start extends Activity {
 
 		
 		loadingText = findViewById(R.id.textView2);
-		TextView rs = findViewById(R.id.textView3);
+		TextView titleText = findViewById(R.id.textView3);
 		
 		Resources resources = getResources();
 		progressBar = findViewById(R.id.progressBar);
 		loadingText.setText(resources.getString(R.string.loading));
 		Animation slide = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slidertl);
-		rs.startAnimation(slide);
+		titleText.startAnimation(slide);
 		progressBar.setMax(maxProgress);
 		progress = 0;
 		progressBar.setProgress(progress);

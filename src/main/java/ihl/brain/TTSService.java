@@ -25,7 +25,7 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener {
 	private boolean ready;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -60,14 +60,13 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener {
 			// timer below is still scheduled.
 			text = intent.getStringExtra("word");
 			String display_lang = intent.getStringExtra("langType");
-			String speed = intent.getStringExtra("1");
 			// Rate and pitch come from extras keyed "1.0" and "0.8". If a value is missing or does
 			// not parse, the current setting stays.
-			String speedd = intent.getStringExtra("1.0");
+			String speed = intent.getStringExtra("1.0");
 			String pitch = intent.getStringExtra("0.8");
 			
 			try{
-				float s = Float.parseFloat(speedd);
+				float s = Float.parseFloat(speed);
 				cantoneseTts.setSpeechRate(s);
 				traditionalChineseTts.setSpeechRate(s);
 			}catch(Exception f){
