@@ -9,14 +9,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Only Back dismisses. The OK and second buttons do nothing here until the caller gives them its
+ * Only Back dismisses. The language buttons do nothing here until the caller gives them its
  * own listener.
  */
 class LanguageDialog extends Dialog implements android.view.View.OnClickListener {
 
-	public Button okButton;
+	public Button mandarinButton;
 	public Button backButton;
-	public Button secondButton;
+	public Button cantoneseButton;
 
 	public LanguageDialog(Activity a) {
 		super(a);
@@ -38,13 +38,13 @@ class LanguageDialog extends Dialog implements android.view.View.OnClickListener
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.messagelang);
 		
-		okButton = findViewById(R.id.btn_dialog);
+		mandarinButton = findViewById(R.id.btn_dialog);
 		backButton = findViewById(R.id.buttonBack);
-		secondButton = findViewById(R.id.btn_dialog2);
+		cantoneseButton = findViewById(R.id.btn_dialog2);
 		// A caller's setOnClickListener on these public buttons replaces this listener. The fields
 		// are null before show().
-		okButton.setOnClickListener(this);
-		secondButton.setOnClickListener(this);
+		mandarinButton.setOnClickListener(this);
+		cantoneseButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 
 	}

@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity{
                 final LanguageDialog languageDialog = new LanguageDialog(this);
                 languageDialog.setCancelable(true);
                 languageDialog.show();
-                languageDialog.secondButton.setOnClickListener(new View.OnClickListener() {
+                languageDialog.cantoneseButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         language = "yue";
                         langItem.setIcon(R.drawable.ytop);
@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity{
                         startService(serviceIntent);
                     }
                 });
-                languageDialog.okButton.setOnClickListener(new View.OnClickListener() {
+                languageDialog.mandarinButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         language = "zh-TW";
                         saveLanguage(language);
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity{
                 });
                 // Speaks the current question with the new settings. An unknown language returns
                 // without sending.
-                soundDialog.okButton.setOnClickListener(new View.OnClickListener() {
+                soundDialog.testButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         speakState = "Y";
                         switch (language) {
@@ -433,14 +433,14 @@ public class MainActivity extends AppCompatActivity{
                         startService(serviceIntent);
                     }
                 });
-                soundDialog.thirdButton.setOnClickListener(new View.OnClickListener() {
+                soundDialog.stopButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         serviceIntent.putExtra("word", "");
                         startService(serviceIntent);
                     }
                 });
                 // Resets both values to 1.0, saves them and sends them with an empty word.
-                soundDialog.extraButton.setOnClickListener(new View.OnClickListener() {
+                soundDialog.resetButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         pitch = 1.0f;
                         speed = 1.0f;
@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity{
                 } else {
                     musicDialog.secondText.setText(getResources().getString(R.string.musicOffMsg));
                 }
-                musicDialog.okButton.setOnClickListener(new View.OnClickListener() {
+                musicDialog.onButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // The choice is saved before playback changes, so the setting survives
                         // even if playback fails.
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity{
                         musicDialog.dismiss();
                     }
                 });
-                musicDialog.secondButton.setOnClickListener(new View.OnClickListener() {
+                musicDialog.offButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         musicOn = false;
                         saveMusicPref();

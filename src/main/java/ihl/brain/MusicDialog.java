@@ -9,14 +9,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Only Back is wired here. The OK and second buttons get no listener, so the caller must attach
+ * Only Back is wired here. The on and off buttons get no listener, so the caller must attach
  * one after show().
  */
 class MusicDialog extends Dialog implements android.view.View.OnClickListener {
 
-	public Button okButton;
+	public Button onButton;
 	
-	public Button secondButton;
+	public Button offButton;
 	
 	public TextView headerText;
 	
@@ -43,8 +43,8 @@ class MusicDialog extends Dialog implements android.view.View.OnClickListener {
 		this.setContentView(R.layout.messagemusic);
 		
 		// The public fields are null until onCreate runs on show().
-		okButton = findViewById(R.id.btn_dialog);
-		secondButton = findViewById(R.id.btn_dialog2);
+		onButton = findViewById(R.id.btn_dialog);
+		offButton = findViewById(R.id.btn_dialog2);
 		Button backButton = findViewById(R.id.buttonBack);
 		backButton.setOnClickListener(this);
 

@@ -14,11 +14,11 @@ import android.widget.TextView;
  */
 class SoundDialog extends Dialog implements android.view.View.OnClickListener {
 
-	public Button okButton;
+	public Button testButton;
 	
 	public TextView speedText;
 	
-	public Button thirdButton;
+	public Button stopButton;
 	
 	public Button speedPlusButton;
 	
@@ -30,7 +30,7 @@ class SoundDialog extends Dialog implements android.view.View.OnClickListener {
 	
 	public Button pitchMinusButton;
 	
-	public Button extraButton;
+	public Button resetButton;
 	
 	public SoundDialog(Activity a) {
 		super(a);
@@ -53,9 +53,9 @@ class SoundDialog extends Dialog implements android.view.View.OnClickListener {
 		this.setContentView(R.layout.messagesound);
 		
 		// All public views are null until show() runs onCreate.
-		okButton = findViewById(R.id.btn_dialog);
-		thirdButton = findViewById(R.id.btn_dialog3);
-		extraButton = findViewById(R.id.button3);
+		testButton = findViewById(R.id.btn_dialog);
+		stopButton = findViewById(R.id.btn_dialog3);
+		resetButton = findViewById(R.id.button3);
 		Button backButton = findViewById(R.id.buttonBack);
 		speedPlusButton = findViewById(R.id.buttonSpeedA);
 		speedMinusButton = findViewById(R.id.buttonSpeedM);
@@ -67,8 +67,8 @@ class SoundDialog extends Dialog implements android.view.View.OnClickListener {
 		
 		// A view holds one click listener, so a caller's setOnClickListener replaces this one.
 		// That includes any Back handling, if set on backButton.
-		okButton.setOnClickListener(this);
-		thirdButton.setOnClickListener(this);
+		testButton.setOnClickListener(this);
+		stopButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		speedPlusButton.setOnClickListener(this);
 		speedMinusButton.setOnClickListener(this);
